@@ -1,0 +1,28 @@
+package com.brivania.platform.replace;
+
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.quicksdk.QuickSdkSplashActivity;
+
+public class LandSpashActivity extends QuickSdkSplashActivity {
+    @Override
+    public int getBackgroundColor() {
+        return Color.WHITE;
+    }
+
+    @Override
+    public void onSplashStop() {
+        try {
+            // The target is resolved by name at run time. If the class is absent, the trace is
+            // printed and the splash stays open.
+            Class downLoadUnityPlayer = Class
+                    .forName("com.obdavex.txca.UnityPlayerActivity");
+            Intent downLoadGame = new Intent(this, downLoadUnityPlayer );
+            startActivity(downLoadGame);
+            finish();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}
