@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.brivania.android.api.FYUtils;
+import com.obdavex.youli.devpoint.helper.UrlConnection;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -464,7 +467,7 @@ public class FYService {
      * @return 签名以后的字符串
      */
     public String generateSignStr(HashMap<String, String> param, String APPKEY) {
-        return FYKefuPlatformUtils.generateSign(param, APPKEY);
+        return FYUtils.generateSign(param, APPKEY);
     }
 
 
@@ -573,7 +576,7 @@ public class FYService {
         @Override
         protected Map doInBackground(Void... voids) {
             String action = "https://" + FYServiceConfig.FY_DATA_APPID+"-open.cs-platform.example/v1/csclient/isShowRedPoint" + getAction();
-            FYQuestionUrlConnection questonconn = new FYQuestionUrlConnection();
+            UrlConnection questonconn = new UrlConnection();
             String dataStr = questonconn.doPost(action, getParameterStr());
             HashMap map = (HashMap) FYQuestionJsonUtil.jsonStringToMap(dataStr);
             return map;
@@ -678,7 +681,7 @@ public class FYService {
         @Override
         protected Map doInBackground(Void... voids) {
             String action = "https://" + FYServiceConfig.FY_DATA_APPID + FYServiceConfig.question_url;
-            FYQuestionUrlConnection questonconn = new FYQuestionUrlConnection();
+            UrlConnection questonconn = new UrlConnection();
             String dataStr = questonconn.doPost(action, getParameterStr());
             HashMap map = (HashMap) FYQuestionJsonUtil.jsonStringToMap(dataStr);
             return map;

@@ -63,6 +63,13 @@ public class UnityPlayerActivity extends MainActivity {
                 }
             });
             return "";
+        }else if("doQuestionnaireInit".equals(funcName)){
+             FYService.getInstance().bridgeDoQuestionnaireInit(UnityPlayerActivity.this,infoJson,new FYServiceBridgeCallback() {
+                 public void callback(String funcName,String infoJson){
+                    UnityPlayer.UnitySendMessage("FYServiceBridgeCallback",funcName,infoJson);
+                }
+            });
+            return "";
         }else{
             return FYService.getInstance().bridgeCallFunc(UnityPlayerActivity.this,funcName,infoJson);
         }

@@ -23,7 +23,6 @@ import com.brivania.platform.base.bean.SDKUserCenterInfo;
 import com.brivania.platform.base.config.SDKConfig;
 import com.brivania.platform.base.helper.SDKFileUtil;
 import com.brivania.platform.base.helper.SDKIdUtil;
-import com.brivania.platform.base.helper.SDKJsonUtil;
 import com.brivania.platform.base.helper.SDKStorageUtil;
 import com.brivania.platform.base.listener.SDKBaseCallback;
 import com.brivania.platform.base.listener.SDKRequestCallback;
@@ -31,6 +30,7 @@ import com.brivania.platform.manager.SDKUrlManager;
 import com.brivania.platform.service.SDKLoginRequest;
 import com.brivania.platform.service.SDKPayRequest;
 import com.brivania.platform.service.SDKResponse;
+import com.brivania.service.FYQuestionJsonUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -1206,7 +1206,7 @@ public class SDKBase {
 
         // Branches that need arguments return "" without acting when info does not parse. Branches
         // without arguments ignore infoJson.
-        JSONObject infoJson = SDKJsonUtil.stringToJson(info);
+        JSONObject infoJson = FYQuestionJsonUtil.stringToJson(info);
 
         // Function names are matched exactly and are case-sensitive. Callers must use the
         // spellings as they appear here, including "getPlatfromName".
@@ -1459,6 +1459,7 @@ public class SDKBase {
             missionInfo.setStatus(infoJson.optString("status", ""));
             missionInfo.setLevel(infoJson.optString("level", ""));
             missionInfo.setFirstpass(infoJson.optString("firstpass", ""));
+            missionInfo.setFirstfail(infoJson.optString("firstfail", ""));
             missionInfo.setFirstenter(infoJson.optString("firstenter", ""));
 
             recordMission(missionInfo);

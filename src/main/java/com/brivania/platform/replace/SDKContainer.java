@@ -150,6 +150,7 @@ public class SDKContainer {
     public void doUserCenterWithInfo(Activity activity, SDKUserCenterInfo info, SDKResponse response) {
     }
     public void doAntiAddiction(Activity activity, SDKResponse baseInfo) {
+        containerCallback.antiAddictionCallback(baseInfo);
     }
 
     /**

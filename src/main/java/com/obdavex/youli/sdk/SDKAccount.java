@@ -4,17 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obdavex.youli.sdk.base.SDKBase;
-import com.obdavex.youli.sdk.base.bean.SDKDataInfo;
-import com.obdavex.youli.sdk.base.bean.SDKGameInfo;
-import com.obdavex.youli.sdk.base.bean.SDKInitInfo;
-import com.obdavex.youli.sdk.base.bean.SDKMissionInfo;
-import com.obdavex.youli.sdk.base.bean.SDKPayInfo;
-import com.obdavex.youli.sdk.base.listener.SDKBaseCallback;
-import com.obdavex.youli.sdk.base.listener.SDKBridgeCallback;
-import com.obdavex.youli.sdk.base.listener.SDKContainerCallback;
-import com.obdavex.youli.sdk.base.listener.SDKListener;
-import com.obdavex.youli.sdk.base.service.SDKResponse;
+import com.brivania.platform.base.SDKBase;
+import com.brivania.platform.base.bean.SDKDataInfo;
+import com.brivania.platform.base.bean.SDKGameInfo;
+import com.brivania.platform.base.bean.SDKInitInfo;
+import com.brivania.platform.base.bean.SDKMissionInfo;
+import com.brivania.platform.base.bean.SDKPayInfo;
+import com.brivania.platform.base.bean.SDKUserCenterInfo;
+import com.brivania.platform.base.listener.SDKBaseCallback;
+import com.brivania.platform.base.listener.SDKBridgeCallback;
+import com.brivania.platform.base.listener.SDKContainerCallback;
+import com.brivania.platform.base.listener.SDKListener;
+import com.brivania.platform.service.SDKResponse;
 import com.obdavex.youli.sdk.replace.SDKContainer;
 
 import java.util.HashMap;
@@ -357,6 +358,11 @@ public class SDKAccount {
                 listener.loginCallback(baseInfo);
             }
         }
+
+        public void doUserCenterWithInfoCallback(Activity activity, SDKUserCenterInfo info,
+                                                 SDKResponse baseInfo) {
+            container.doUserCenter(activity, baseInfo);
+        }
     };
 
     /**
@@ -461,6 +467,9 @@ public class SDKAccount {
             if (listener != null) {
                 listener.checkChargeCallback(conInfo);
             }
+        }
+
+        public void userCenterWithInfo(SDKResponse conInfo) {
         }
     };
 

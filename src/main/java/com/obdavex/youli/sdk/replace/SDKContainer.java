@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.obdavex.youli.android.api.FYData;
+import com.brivania.android.api.FYData;
 import com.obdavex.youli.platform.callback.FYPlatformListener;
 import com.obdavex.youli.platform.control.FYToolBarConfigHolder;
 import com.obdavex.youli.platform.main.FYPlatform;
@@ -16,15 +16,14 @@ import com.obdavex.youli.platform.model.FYUserInfo;
 import com.obdavex.youli.platform.view.widget.FYToast;
 import com.obdavex.youli.platform.view.widget.ShakeListener;
 import com.obdavex.youli.sdk.SDKAccount;
-import com.obdavex.youli.sdk.base.bean.SDKInitInfo;
-import com.obdavex.youli.sdk.base.bean.SDKPayInfo;
-import com.obdavex.youli.sdk.base.bean.SDKUser;
-import com.obdavex.youli.sdk.base.config.SDKConfig;
-import com.obdavex.youli.sdk.base.listener.SDKContainerCallback;
-import com.obdavex.youli.sdk.base.service.SDKResponse;
+import com.brivania.platform.base.bean.SDKInitInfo;
+import com.brivania.platform.base.bean.SDKPayInfo;
+import com.brivania.platform.base.bean.SDKUser;
+import com.brivania.platform.base.config.SDKConfig;
+import com.brivania.platform.base.listener.SDKContainerCallback;
+import com.brivania.platform.service.SDKResponse;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,9 +119,9 @@ public class SDKContainer {
 				// Only for this data app id, step 22 is recorded after the login result. Success
 				// and failure both record it; cancel does not.
 				if (SDKConfig.FY_DATA_APPID.equals("10010")) {
-					Map<String, String> params = new HashMap<String, String>();
+					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("step", "22");
-					FYData.getInstance().doRecordEvent("event_login",
+					FYData.getInstance().recordEvent("event_login",
 							params);
 				}
 				
@@ -153,9 +152,9 @@ public class SDKContainer {
 			@Override
 			public void loginFailure() {
 				if (SDKConfig.FY_DATA_APPID.equals("10010")) {
-					Map<String, String> params = new HashMap<String, String>();
+					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("step", "22");
-					FYData.getInstance().doRecordEvent("event_login",
+					FYData.getInstance().recordEvent("event_login",
 							params);
 				}
 				SDKResponse baseLoginInfo = new SDKResponse();
@@ -189,9 +188,9 @@ public class SDKContainer {
 		if (SDKConfig.FY_DATA_APPID.equals("10010")) {
 			// Recording errors are swallowed so that fyLogin below is still reached.
 			try {
-				Map<String, String> params = new HashMap<String, String>();
+				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("step", "21");
-				FYData.getInstance().doRecordEvent("event_login", params);
+				FYData.getInstance().recordEvent("event_login", params);
 			} catch (Exception e) {
 
 			}
@@ -290,7 +289,7 @@ public class SDKContainer {
 	 * @param activity
 	 */
 	public void doAntiAddiction(Activity activity, SDKResponse baseInfo) {
-
+		containerCallback.antiAddictionCallback(baseInfo);
 	}
 
 	/**
