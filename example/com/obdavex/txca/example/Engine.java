@@ -35,6 +35,7 @@ public class Engine {
     /** The game activity once the splash screens have handed over to it. */
     public static Activity game;
     private static int messagesRead;
+    private static ShadowLog.LogItem firstMessage;
     private static AlertDialog lastDialog;
 
     /**
@@ -42,7 +43,7 @@ public class Engine {
      * is left to start. Prints each screen.
      */
     public static Activity start() {
-        messagesRead = ShadowLog.getLogsForTag("Unity").size();
+        messages(); // what came before the start is not the engine's
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         game = open(launch);
@@ -159,7 +160,10 @@ public class Engine {
     public static List<String[]> messages() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
         List<String[]> sent = new ArrayList<String[]>();
-        messagesRead = Math.min(messagesRead, logs.size()); // the log starts anew with each test
+        if (logs.isEmpty() || logs.get(0) != firstMessage) { // the log starts anew with each test
+            messagesRead = 0;
+            firstMessage = logs.isEmpty() ? null : logs.get(0);
+        }
         for (; messagesRead < logs.size(); messagesRead++) {
             sent.add(logs.get(messagesRead).msg.split(" ", 3));
         }

@@ -28,15 +28,13 @@ public class DevPoint {
 
 	private static volatile DevPoint instance;
 
-	/** The last non-null application context given to getInstance. */
-	private volatile Context context;
 	private volatile boolean isDev;
 
 	private DevPoint() {
 	}
 
 	/**
-	 * context may be null; the one kept from an earlier call stays then.
+	 * The records need no context, so a null one (before the SDK kept an activity) is fine.
 	 */
 	public static DevPoint getInstance(Context context) {
 		if (instance == null) {
@@ -46,19 +44,11 @@ public class DevPoint {
 				}
 			}
 		}
-		if (context != null) {
-			Context appContext = context.getApplicationContext();
-			instance.context = appContext != null ? appContext : context;
-		}
 		return instance;
 	}
 
 	public void setDev(boolean dev) {
 		isDev = dev;
-	}
-
-	public boolean isDev() {
-		return isDev;
 	}
 
 	/**

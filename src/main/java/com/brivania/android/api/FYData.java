@@ -101,9 +101,6 @@ public class FYData {
 
 	public synchronized void recordEvent(String eventId, HashMap<String, String> segmentation) {
 		log("recordEvent event=" + eventId + " segmentation=" + segmentation);
-		// recordEvents does not check the queue itself; fail the same way as the other calls.
-		connectionQueue.checkInternalState();
-
 		Event event = new Event();
 		event.key = eventId;
 		event.segmentation = segmentation;

@@ -1,0 +1,187 @@
+package com.obdavex.txca;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.brivania.service.FYServiceWebActivity;
+import com.obdavex.txca.example.Engine;
+import com.obdavex.youli.service.R;
+
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** C. Customer service through UnityPlayerActivity.FYServiceBridgeCallFunc. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTest {
+
+    private UnityPlayerActivity game;
+
+    @Before
+    public void startGame() {
+        game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        Engine.game = game;
+        Engine.messages();
+    }
+
+    /** Waits for the first answer "object method" to reach Unity and gives its message as JSON. */
+    static JSONObject answer(String object, String method) throws Exception {
+        List<String> found = new ArrayList<String>();
+        assertTrue(method, StandIn.waitFor(() -> {
+            for (String[] m : Engine.messages()) {
+                if (m[0].equals(object) && m[1].equals(method)) {
+                    found.add(m[2]);
+                }
+            }
+            return !found.isEmpty();
+        }));
+        return new JSONObject(found.get(0));
+    }
+
+    static String md5(String text) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+
+    private JSONObject call(String func, String json, String answer) throws Exception {
+        assertEquals("", game.FYServiceBridgeCallFunc(func, json));
+        return answer("FYServiceBridgeCallback", answer);
+    }
+
+    private static JSONObject last(String kind) throws Exception {
+        List<JSONObject> kept = StandIn.kept(kind);
+        return kept.get(kept.size() - 1);
+    }
+
+    @Test
+    public void serviceInitAnswersTheRedPoint() throws Exception {
+        int before = StandIn.kept("redpoint").size();
+        JSONObject init = call("doServiceInit", "{\"playerId\":\"p1\"}", "InitServiceCallback");
+        assertEquals("1", init.getJSONObject("data").getString("hint"));
+        assertEquals("0", init.getString("code"));
+        assertEquals(before + 1, StandIn.kept("redpoint").size());
+        JSONObject kept = last("redpoint");
+        assertEquals("10001-open.cs-platform.example", kept.getString("host"));
+        assertEquals("p1", kept.getJSONObject("params").getString("pid"));
+        assertEquals("4", kept.getJSONObject("params").getString("login_type"));
+    }
+
+    @Test
+    public void serviceInitFailuresAnswerNoRedPoint() throws Exception {
+        int before = StandIn.kept("redpoint").size();
+        // The pid is posted unencoded: the server reads "a b" and the sign no longer checks out.
+        JSONObject refused = call("doServiceInit", "{\"playerId\":\"a+b\"}", "InitServiceCallback");
+        assertEquals("1", refused.getString("code"));
+        assertEquals("sign error", refused.getString("desc"));
+        assertEquals("0", refused.getJSONObject("data").getString("hint"));
+        assertEquals(before, StandIn.kept("redpoint").size());
+
+        StandIn.down();
+        try {
+            JSONObject down = call("doServiceInit", "{\"playerId\":\"p1\"}", "InitServiceCallback");
+            assertEquals("1", down.getString("code"));
+            assertEquals("网络异常，请重试", down.getString("desc"));
+            assertEquals("0", down.getJSONObject("data").getString("hint"));
+        } finally {
+            StandIn.up();
+        }
+        assertEquals("", game.FYServiceBridgeCallFunc("doServiceInit", "{not json"));
+        Engine.settle();
+        assertTrue(Engine.messages().isEmpty());
+    }
+
+    @Test
+    public void questionnaireInitAnswersTheButtonQuery() throws Exception {
+        String player = "{\"playerId\":\"p1\",\"serverId\":\"s1\",\"uuid\":\"u1\"}";
+        JSONObject init = call("doQuestionnaireInit", player, "InitQuestionnaireCallback");
+        assertEquals("1", init.getJSONObject("data").getString("hint"));
+        assertEquals("0", init.getString("code"));
+        JSONObject params = last("questionnaire").getJSONObject("params");
+        assertEquals("p1 s1 u1 1", params.getString("pid") + " " + params.getString("sid") + " "
+                + params.getString("uid") + " " + params.getString("channel_id"));
+
+        assertEquals("1", call("doQuestionnaireInit", "{\"playerId\":\"a+b\"}", "InitQuestionnaireCallback")
+                .getString("code"));
+        StandIn.down();
+        try {
+            assertEquals("1", call("doQuestionnaireInit", player, "InitQuestionnaireCallback").getString("code"));
+        } finally {
+            StandIn.up();
+        }
+    }
+
+    /** Opens the page through the bridge, checks its url and sign, shows it and closes it. */
+    private Map<String, String> opens(String func, String kind, int webId, int closeId) throws Exception {
+        assertEquals("", game.FYServiceBridgeCallFunc(func, "{broken"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        game.FYServiceBridgeCallFunc(func, "{\"playerId\":\"p1\",\"playerName\":\"hero\",\"playerLevel\":\"3\"}");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FYServiceWebActivity.class.getName(), intent.getComponent().getClassName());
+        String url = intent.getStringExtra("url");
+        String page = "https://10001-open.cs-platform.example/v1/csclient/" + kind + "?";
+        assertTrue(url, url.startsWith(page));
+
+        Map<String, String> query = new TreeMap<String, String>();
+        for (String pair : url.substring(page.length()).split("&")) {
+            String[] nv = pair.split("=", 2);
+            query.put(nv[0], URLDecoder.decode(nv[1], "UTF-8"));
+        }
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> e : query.entrySet()) {
+            if (!e.getKey().equals("sign")) {
+                signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            }
+        }
+        assertEquals(md5(signed + "key=datakey"), query.get("sign"));
+        assertEquals("10001", query.get("app_id"));
+
+        Activity web = Robolectric.buildActivity(FYServiceWebActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf((WebView) web.findViewById(webId)).getLastLoadedUrl());
+        web.findViewById(closeId).performClick();
+        assertTrue(web.isFinishing());
+        return query;
+    }
+
+    @Test
+    public void showServiceOpensTheServicePage() throws Exception {
+        Map<String, String> q = opens("showService", "service", R.id.fywebview, R.id.buttonclose);
+        assertEquals("p1 hero 3 1", q.get("player_id") + " " + q.get("nickname") + " " + q.get("player_level")
+                + " " + q.get("server_id"));
+    }
+
+    @Test
+    public void showConversationOpensTheMessagePage() throws Exception {
+        Map<String, String> q = opens("showConversation", "conversation", R.id.fymessagewebview,
+                R.id.messagebuttonclose1);
+        assertEquals("p1 hero 3 1", q.get("player_id") + " " + q.get("nickname") + " " + q.get("player_level")
+                + " " + q.get("server_id"));
+    }
+
+    @Test
+    public void showQuestionnaireOpensTheQuestionnairePage() throws Exception {
+        Map<String, String> q = opens("showQuestionnaire", "questionnaire", R.id.fyquestionwebview,
+                R.id.qsbuttonclose);
+        assertEquals("p1 hero hero 3 android", q.get("pid") + " " + q.get("p_name") + " " + q.get("p_nickname")
+                + " " + q.get("player_level") + " " + q.get("pf"));
+    }
+}
