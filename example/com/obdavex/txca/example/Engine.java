@@ -17,7 +17,9 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -124,15 +126,43 @@ public class Engine {
     }
 
     /**
+     * AsyncTasks in flight: execute() goes through this, so a task counts from its execute until
+     * its result has been posted to the main looper.
+     */
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static final Executor TRACKED = new Executor() {
+        public void execute(final Runnable task) {
+            inFlight.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        inFlight.decrementAndGet();
+                    }
+                }
+            });
+        }
+    };
+
+    static {
+        AsyncTask.setDefaultExecutor(TRACKED);
+    }
+
+    private static boolean busy() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return inFlight.get() > 0 || pool.getTaskCount() != pool.getCompletedTaskCount();
+    }
+
+    /**
      * Runs the main looper, and the tasks it has scheduled within the next few seconds, until the
      * requests in flight have finished and nothing is left to run.
      */
     public static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
         while (System.nanoTime() < deadline) {
-            if (pool.getTaskCount() != pool.getCompletedTaskCount()) {
+            if (busy()) {
                 try {
                     Thread.sleep(20); // real time: the request runs on a real thread
                 } catch (InterruptedException e) {
@@ -142,7 +172,7 @@ public class Engine {
                 continue;
             }
             looper.idle(); // runs the answers of the finished requests, which may start new ones
-            if (pool.getTaskCount() != pool.getCompletedTaskCount()) {
+            if (busy()) {
                 continue;
             }
             long wait = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();

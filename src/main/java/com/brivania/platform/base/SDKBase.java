@@ -232,6 +232,7 @@ public class SDKBase {
         testInfo.setApi("doLogout");
         testInfo.setModel(DeviceInfo.getDeviceModel());
         testInfo.setDevice_id(FYData.getInstance().getDeviceId(activity));
+        testInfo.setOnOff(SDKConfig.FY_GAME_DEBUG);
 
         DevPoint.getInstance(activity).send(testInfo);
     }
