@@ -61,10 +61,6 @@ public class QuickSDK {
         this.landScape = landScape;
     }
 
-    public boolean isLandScape() {
-        return landScape;
-    }
-
     /** Always false: this channel has no exit dialog, so the game shows its own. */
     public boolean isShowExitDialog() {
         return false;
@@ -76,14 +72,6 @@ public class QuickSDK {
 
     LoginNotifier getLoginNotifier() {
         return loginNotifier;
-    }
-
-    LogoutNotifier getLogoutNotifier() {
-        return logoutNotifier;
-    }
-
-    SwitchAccountNotifier getSwitchAccountNotifier() {
-        return switchAccountNotifier;
     }
 
     PayNotifier getPayNotifier() {

@@ -46,9 +46,4 @@ public class User {
         gameRoleInfo = role;
         Log.i(TAG, "setGameRoleInfo " + isCreate + " " + role);
     }
-
-    /** The role of the latest setGameRoleInfo, or null. */
-    public GameRoleInfo getGameRoleInfo() {
-        return gameRoleInfo;
-    }
 }
