@@ -1,7 +1,8 @@
 package com.brivania.platform.base.bean;
 
 /**
- * Holds one statistics record as strings. The getters never return null: an unset field reads as "".
+ * Holds one statistics record as strings. The getters never return null: an unset field reads as
+ * "".
  */
 public class SDKDataInfo {
 

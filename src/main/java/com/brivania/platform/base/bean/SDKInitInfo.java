@@ -1,7 +1,8 @@
 package com.brivania.platform.base.bean;
 
 /**
- * Holds the game's init info as strings. The getters never return null: an unset field reads as "".
+ * Holds the game's init info as strings. The getters never return null: an unset field reads as
+ * "".
  */
 public class SDKInitInfo {
 

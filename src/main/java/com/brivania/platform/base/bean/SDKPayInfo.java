@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds one payment as strings, with the channel's special params. The getters never return null: an unset field reads as "".
+ * Holds one payment as strings, with the channel's special params. The getters never return null:
+ * an unset field reads as "".
  */
 public class SDKPayInfo {
 

@@ -1,7 +1,8 @@
 package com.brivania.platform.base.bean;
 
 /**
- * Holds the player info for the user center as strings. The getters never return null: an unset field reads as "".
+ * Holds the player info for the user center as strings. The getters never return null: an unset
+ * field reads as "".
  */
 public class SDKUserCenterInfo {
 
