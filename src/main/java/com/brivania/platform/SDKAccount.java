@@ -25,7 +25,7 @@ import java.util.HashMap;
  * and then to the listener.
  */
 public class SDKAccount {
-    private static SDKAccount instance;
+    private static volatile SDKAccount instance;
     private boolean isDev; // 是否开发模式true:开 false:关
 
     private SDKListener listener;

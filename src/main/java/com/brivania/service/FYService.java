@@ -513,9 +513,10 @@ public class FYService {
 
     /**
      * Posts the red-point query and always answers through fysServiceInitCallback on the holder
-     * listener.
+     * listener of the time it was created, so a later init does not take its answer.
      */
     class FYSerivceReq extends AsyncTask<Void, Void, Map> {
+        private FYServiceListener listener = FYServiceListenerHolder.getInstence().getListener();
         private String channelId = "";
         private String appId = "";
         private String appversion = "";
@@ -606,7 +607,7 @@ public class FYService {
                 resp.setData("hint", "0");
             }
             try {
-                FYServiceListenerHolder.getInstence().getListener().fysServiceInitCallback(resp);
+                listener.fysServiceInitCallback(resp);
             } catch (Exception e) {
 
             }
@@ -621,7 +622,7 @@ public class FYService {
             resp.setDesc(String.valueOf(result.get("desc")));
             resp.setData("hint", "0");
             try {
-                FYServiceListenerHolder.getInstence().getListener().fysServiceInitCallback(resp);
+                listener.fysServiceInitCallback(resp);
             } catch (Exception e) {
 
             }
@@ -631,9 +632,10 @@ public class FYService {
 
     /**
      * Posts the questionnaire button query and answers through fysQuestionnaireCallback on the
-     * holder listener.
+     * holder listener of the time it was created.
      */
     class FYQuestionInitReq extends AsyncTask<Void, Void, Map> {
+        private FYServiceListener listener = FYServiceListenerHolder.getInstence().getListener();
         private String channel_id = "";
         private String app_id = "";
         private String pid = "";
@@ -661,8 +663,8 @@ public class FYService {
                 result1.put("message", "网络异常，请重试");
                 failure(result1);
             } else {
-                // The cast requires the parsed code to be present and numeric.
-                if (((Integer) result.get("code")).intValue() == 0) {
+                // The code is compared as text, so 0 and "0" match; a missing code is a failure.
+                if (String.valueOf(result.get("code")).equals("0")) {
                     Map successTemp = new HashMap();
                     successTemp.put("data", result.get("data"));
                     successTemp.put("message", result.get("message"));
@@ -730,7 +732,7 @@ public class FYService {
             }
 
             // Unlike the red-point request, an exception from the listener here is not caught.
-            FYServiceListenerHolder.getInstence().getListener().fysQuestionnaireCallback(resp);
+            listener.fysQuestionnaireCallback(resp);
         }
 
         /**
@@ -739,7 +741,7 @@ public class FYService {
         protected void failure(Map result) {
             FYResponse resp = new FYResponse();
             resp.setCode(FYResponse.FAILURE);
-            FYServiceListenerHolder.getInstence().getListener().fysQuestionnaireCallback(resp);
+            listener.fysQuestionnaireCallback(resp);
         }
     }
 }

@@ -190,10 +190,11 @@ public class PlatformBridgeTest {
         game.FYSDKBridgeCallFunc("doUserCenterWithInfo", "{\"playerId\":\"p1\",\"playerLevel\":5}");
         game.FYSDKBridgeCallFunc("doAntiAddiction", "{}");
         assertEquals(0, answer("AntiAddictionCallback", 1).getInt("code"));
-        game.FYSDKBridgeCallFunc("doApplication", "{}"); // the bridge makes it an anti-addiction step
-        assertEquals(0, answer("AntiAddictionCallback", 2).getInt("code"));
-        assertEquals(Arrays.asList("doSetting", "doUserCenter", "doUserCenterWithInfo", "doAntiAddiction", "doAntiAddiction"),
-                apis(skip, 5));
+        SDKConfig.FY_PLATFORM_NAME = "";
+        game.FYSDKBridgeCallFunc("doApplication", "{}"); // loads the configuration again, and answers nothing
+        assertEquals("quick", SDKConfig.FY_PLATFORM_NAME);
+        assertEquals(1, answers("AntiAddictionCallback").size());
+        assertEquals(Arrays.asList("doSetting", "doUserCenter", "doUserCenterWithInfo", "doAntiAddiction"), apis(skip, 4));
     }
 
     @Test
@@ -202,6 +203,8 @@ public class PlatformBridgeTest {
         String role = "serverName=S1, gameRoleName=Hero, gameRoleID=r1, gameBalance=, vipLevel=, gameUserLevel=7,";
         game.FYSDKBridgeCallFunc("doCollectInfo", String.format(ROLE, "createRole", "\"role_id\":\"x1\","));
         assertTrue(logged("QuickSDK", "setGameRoleInfo true {serverID=s1, " + role));
+        game.FYSDKBridgeCallFunc("doCollectInfo", String.format(ROLE, "createRole", "").replace("\"7\"", "\"\""));
+        assertTrue(logged("QuickSDK", "setGameRoleInfo true {serverID=s1, " + role.replace("=7,", "=1,"))); // no level: 1
 
         game.FYSDKBridgeCallFunc("doCollectInfo", String.format(ROLE, "levelUP", ""));
         assertFalse(logged("QuickSDK", "setGameRoleInfo false"));

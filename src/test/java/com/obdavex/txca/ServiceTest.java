@@ -6,18 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.brivania.service.FYService;
 import com.brivania.service.FYServiceWebActivity;
 import com.obdavex.txca.example.Engine;
 import com.obdavex.youli.service.R;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -83,6 +89,18 @@ public class ServiceTest {
         assertEquals("10001-open.cs-platform.example", kept.getString("host"));
         assertEquals("p1", kept.getJSONObject("params").getString("pid"));
         assertEquals("4", kept.getJSONObject("params").getString("login_type"));
+
+        // Started together, as at the game's start: each answer reaches its own callback.
+        game.FYServiceBridgeCallFunc("doServiceInit", "{\"playerId\":\"p1\"}");
+        game.FYServiceBridgeCallFunc("doQuestionnaireInit", "{\"playerId\":\"p1\"}");
+        List<String> both = new ArrayList<String>();
+        StandIn.waitFor(() -> {
+            for (String[] m : Engine.messages()) {
+                both.add(m[1]);
+            }
+            return both.size() == 2;
+        });
+        assertEquals(Arrays.asList("InitServiceCallback", "InitQuestionnaireCallback"), both);
     }
 
     @Test
@@ -127,6 +145,22 @@ public class ServiceTest {
         } finally {
             StandIn.up();
         }
+
+        // A reply whose code is text, or that has none, answers like any other.
+        Class<?> req = Class.forName("com.brivania.service.FYService$FYQuestionInitReq");
+        Constructor<?> make = req.getDeclaredConstructor(FYService.class, Context.class, JSONObject.class);
+        Method post = req.getDeclaredMethod("onPostExecute", Map.class);
+        make.setAccessible(true);
+        post.setAccessible(true);
+        Map<String, Object> reply = new HashMap<String, Object>();
+        reply.put("code", "0");
+        reply.put("data", new JSONObject("{\"is_show\":true}"));
+        post.invoke(make.newInstance(FYService.getInstance(), game, new JSONObject()), reply);
+        init = answer("FYServiceBridgeCallback", "InitQuestionnaireCallback");
+        assertEquals("0 1", init.getString("code") + " " + init.getJSONObject("data").getString("hint"));
+        reply.remove("code");
+        post.invoke(make.newInstance(FYService.getInstance(), game, new JSONObject()), reply);
+        assertEquals("1", answer("FYServiceBridgeCallback", "InitQuestionnaireCallback").getString("code"));
     }
 
     /** Opens the page through the bridge, checks its url and sign, shows it and closes it. */

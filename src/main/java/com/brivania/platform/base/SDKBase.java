@@ -293,10 +293,13 @@ public class SDKBase {
                                 resp.setData("notify_uri", data.optString("notify_uri", ""));
                                 // The amount is parsed as a whole number and divided by 100 with
                                 // integer division, so "990" reports 9 and "50" reports 0. A
-                                // non-numeric or empty amount makes Integer.valueOf throw inside
-                                // this callback, and payCallback is then never reached.
-                                int amount = Integer.valueOf(payInfo.getAmount()) / 100;
-                                resp.setData("amount", amount + "");
+                                // non-numeric or empty amount reports PAY_FAILURE with the order id.
+                                try {
+                                    int amount = Integer.valueOf(payInfo.getAmount()) / 100;
+                                    resp.setData("amount", amount + "");
+                                } catch (NumberFormatException e) {
+                                    resp.setCode(SDKResponse.PAY_FAILURE);
+                                }
                             } else {
                                 // When the server says success but returns no order data, the
                                 // result is still CREATE_ORDER_FAILURE.
@@ -413,7 +416,7 @@ public class SDKBase {
         testInfo.setModel(DeviceInfo.getDeviceModel());
         testInfo.setDevice_id(FYData.getInstance().getDeviceId(activitys));
         testInfo.setOnOff(SDKConfig.FY_GAME_DEBUG);
-        DevPoint.getInstance(activity).send(testInfo);
+        DevPoint.getInstance(activitys).send(testInfo);
     }
 
     /**
@@ -1327,7 +1330,7 @@ public class SDKBase {
         } else if ("doExitGame".equals(fName)) {
             doExitGame(activity);
         } else if ("doApplication".equals(fName)) {
-            doAntiAddiction(activity);
+            doApplication(activity);
         } else if ("activate".equals(fName)) {
             if (infoJson == null) {
                 Log.w("FYSDK", "#callFunc:infoJson error");

@@ -167,8 +167,8 @@ public class SDKContainer {
 
         final String rolecreate_time = (String)loginGamePartyaccountGsonInfo.get("roleId");
         String rolename = (String)loginGamePartyaccountGsonInfo.get("roleLevel");
-        // roleLevel must already be numeric: Long.parseLong throws on an empty or null value.
-        Long role_level_time = Long.parseLong(rolename); //上报角色等级误用了rolename字段，sdk中调用rolename即等级
+        // An empty roleLevel is parsed as "1", the default it gets below; a null value throws.
+        Long role_level_time = Long.parseLong(rolename.equals("") ? "1" : rolename); //上报角色等级误用了rolename字段，sdk中调用rolename即等级
         String user_id = (String)loginGamePartyaccountGsonInfo.get("ext");
         final String rolename1 = (String)loginGamePartyaccountGsonInfo.get("roleName");
         String rolename2 = (String)loginGamePartyaccountGsonInfo.get("roleLevel");
@@ -499,11 +499,11 @@ public class SDKContainer {
                 .setExitNotifier(new ExitNotifier() {
                     @Override
                     public void onSuccess() {
-                        activity.finish();
-                        System.exit(0);
                         SDKResponse response = new SDKResponse();
                         response.setCode(SDKResponse.SUCCESS);
                         containerCallback.exitGameCallback(response);
+                        activity.finish();
+                        System.exit(0);
                     }
 
                     @Override

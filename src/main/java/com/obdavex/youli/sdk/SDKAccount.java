@@ -32,7 +32,7 @@ public class SDKAccount {
 
     private boolean isDev;
 
-    private static SDKAccount instance;
+    private static volatile SDKAccount instance;
 
     private SDKAccount() {
         // baseCallback and containerCallback are field initializers, so they are already set when
