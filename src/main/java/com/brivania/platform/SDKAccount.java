@@ -90,8 +90,8 @@ public class SDKAccount {
         }
 
         @Override
-        public void settingCallback(Activity activity, boolean hasLogout, SDKResponse baseInfo) {
-            container.doSetting(activity, hasLogout, baseInfo);
+        public void settingCallback(Activity activity, boolean visible, SDKResponse baseInfo) {
+            container.doSetting(activity, visible, baseInfo);
         }
 
         @Override
@@ -341,8 +341,8 @@ public class SDKAccount {
         base.doPay(activity, payInfo);
     }
 
-    public void doSetting(Activity activity, boolean hasLogout) {
-        base.doSetting(activity, hasLogout);
+    public void doSetting(Activity activity, boolean visible) {
+        base.doSetting(activity, visible);
     }
 
     public void doUserCenter(Activity activity) {
@@ -402,7 +402,6 @@ public class SDKAccount {
     }
 
     public void doUserCenterWithInfo(Activity activity, SDKUserCenterInfo data) {
-        SDKResponse sdkResponse = new SDKResponse();
         base.doUserCenterWithInfo(activity, data);
     }
 
@@ -438,16 +437,16 @@ public class SDKAccount {
         base.updateRole(dataInfo);
     }
 
-    public void recordEvent(String msg, HashMap<String, String> segment) {
-        base.recordEvent(msg, segment);
+    public void recordEvent(String eventId, HashMap<String, String> segmentation) {
+        base.recordEvent(eventId, segmentation);
     }
 
-    public void logError(String msg, String page, String error) {
-        base.logError(msg, page, error);
+    public void logError(String errorName, String error, String errorCode) {
+        base.logError(errorName, error, errorCode);
     }
 
-    public void logIap(String dealId, String itemName, String purchaseCount, String currencyCount) {
-        base.logIap(dealId, itemName, purchaseCount, currencyCount);
+    public void logIap(String orderId, String key, String value, String info) {
+        base.logIap(orderId, key, value, info);
     }
 
     public String getDiviceId(Context context) {

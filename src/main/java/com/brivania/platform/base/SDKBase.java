@@ -34,7 +34,6 @@ import com.brivania.service.FYQuestionJsonUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -387,24 +386,24 @@ public class SDKBase {
     /**
      * 用户中心
      *
-     * @param activitys
+     * @param activity
      */
-    public void doUserCenter(final Activity activitys) {
+    public void doUserCenter(final Activity activity) {
 
         // A null activity is logged and nothing else happens; no callback is posted.
-        if (activitys == null) {
+        if (activity == null) {
             Log.e("FYSDK", "activitysnull");
             return;
         }
 
-        activitys.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 SDKResponse resp = new SDKResponse();
                 resp.setCode(SDKResponse.SUCCESS);
 
-                baseCallback.userCenterCallback(activitys, resp);
+                baseCallback.userCenterCallback(activity, resp);
             }
         });
 
@@ -414,9 +413,9 @@ public class SDKBase {
         testInfo.setSdk("fysdk");
         testInfo.setApi("doUserCenter");
         testInfo.setModel(DeviceInfo.getDeviceModel());
-        testInfo.setDevice_id(FYData.getInstance().getDeviceId(activitys));
+        testInfo.setDevice_id(FYData.getInstance().getDeviceId(activity));
         testInfo.setOnOff(SDKConfig.FY_GAME_DEBUG);
-        DevPoint.getInstance(activitys).send(testInfo);
+        DevPoint.getInstance(activity).send(testInfo);
     }
 
     /**
@@ -1259,20 +1258,19 @@ public class SDKBase {
                 // The raw info string is parsed a second time to read the nested SpecialParam
                 // object. A JSONException here only skips the special parameters, and the payment
                 // still goes ahead.
-                JSONObject json_param = new JSONObject(info);
-                if (json_param.optJSONObject("SpecialParam") != null) {
-                    JSONObject pramsmap = json_param.optJSONObject("SpecialParam");
-                    Map<String, String> map = new HashMap<>();
+                JSONObject payJson = new JSONObject(info);
+                if (payJson.optJSONObject("SpecialParam") != null) {
+                    JSONObject specialParam = payJson.optJSONObject("SpecialParam");
                     String key = "";
                     String value = "";
                     //取出所有的key值
-                    Iterator<?> iter = pramsmap.keys();
+                    Iterator<?> iter = specialParam.keys();
                     //遍历取出key对应的value
                     while (iter.hasNext()) {
                         key = iter.next().toString();
                         // Each special parameter value is stored as a string. Values that are not
                         // strings are converted.
-                        value = pramsmap.optString(key, "");
+                        value = specialParam.optString(key, "");
                         payInfo.putSpecialParam(key, value);
                     }
                 }
@@ -1286,10 +1284,10 @@ public class SDKBase {
                 return "";
             }
 
-            String str = infoJson.optString("visible", "");
+            String visible = infoJson.optString("visible", "");
             // Only the string "1", or the number 1, which optString turns into "1", makes visible
             // true. "true" or a missing field gives false.
-            doSetting(activity, ("1".equals(str)));
+            doSetting(activity, ("1".equals(visible)));
         } else if ("doUserCenter".equals(fName)) {
             // For data app id "20023", the user center opens only on the obdavex platform. Other
             // platforms receive doSwitchAccount instead.

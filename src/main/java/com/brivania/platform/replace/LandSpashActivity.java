@@ -16,10 +16,10 @@ public class LandSpashActivity extends QuickSdkSplashActivity {
         try {
             // The target is resolved by name at run time. If the class is absent, the trace is
             // printed and the splash stays open.
-            Class downLoadUnityPlayer = Class
+            Class gameActivity = Class
                     .forName("com.obdavex.txca.UnityPlayerActivity");
-            Intent downLoadGame = new Intent(this, downLoadUnityPlayer );
-            startActivity(downLoadGame);
+            Intent intent = new Intent(this, gameActivity);
+            startActivity(intent);
             finish();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

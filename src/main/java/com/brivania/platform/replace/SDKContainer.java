@@ -98,17 +98,16 @@ public class SDKContainer {
         SDKOrderId = order_id;
         String amount = (String) param.getData("amount");
         String notify_uri = (String) param.getData("notify_uri");
-        String out_trade_no = order_id;
         String roleId = baseInfo.getRoleId();
         String roleName = baseInfo.getRoleName();
-        String partyName = baseInfo.getServerName();
+        String serverName = baseInfo.getServerName();
         String server_id = baseInfo.getServerId();
         String product_name = baseInfo.getProductName();
         JSONObject data = (JSONObject) param.getData("data");
 
         GameRoleInfo gameRole = new GameRoleInfo();
         gameRole.setServerID(server_id);//设置区服id
-        gameRole.setServerName(partyName);//设置区服名称
+        gameRole.setServerName(serverName);//设置区服名称
         gameRole.setGameRoleName(roleName);//设置角色名称
         gameRole.setGameRoleID(roleId);//设置角色id
         gameRole.setGameUserLevel(baseInfo.getRoleLevel()); //设置角色等级
@@ -116,7 +115,7 @@ public class SDKContainer {
         gameRole.setGameBalance("");//设置游戏币余额
         gameRole.setPartyName("");//设置帮派名称
         OrderInfo order = new OrderInfo();
-        order.setCpOrderID(out_trade_no);//设置订单号
+        order.setCpOrderID(order_id);//设置订单号
         // productId must not be null. These four ids are sold as one unit under their own product
         // name; any other id is sold as 元宝.
         if (baseInfo.getProductId().equals("store.10") || baseInfo.getProductId().equals("store.101") || baseInfo.getProductId().equals("store.102") || baseInfo.getProductId().equals("store.103")){
@@ -124,8 +123,8 @@ public class SDKContainer {
         }else{
             // The count is ten times the amount; for example, amount "6" gives a count of 60.
             // Amounts above 214748364 overflow int.
-            int mmoney = 10*Integer.valueOf(amount);
-            order.setCount(mmoney);//设置购买数量
+            int count = 10*Integer.valueOf(amount);
+            order.setCount(count);//设置购买数量
         }
 
         if (baseInfo.getProductId().equals("store.10") || baseInfo.getProductId().equals("store.101") || baseInfo.getProductId().equals("store.102") || baseInfo.getProductId().equals("store.103")){
@@ -157,7 +156,7 @@ public class SDKContainer {
      * The "method" key picks the report. Only "levelUP" and "createRole" send anything; any other
      * method builds the object and returns without reporting.
      */
-    public void doCollectInfo(final Activity activity, HashMap loginGamePartyaccountGsonInfo, SDKResponse baseInfo) {
+    public void doCollectInfo(final Activity activity, HashMap info, SDKResponse baseInfo) {
         /**
          * 方法名   method
          * levelUP
@@ -165,97 +164,95 @@ public class SDKContainer {
          * createRole
          */
 
-        final String rolecreate_time = (String)loginGamePartyaccountGsonInfo.get("roleId");
-        String rolename = (String)loginGamePartyaccountGsonInfo.get("roleLevel");
+        final String roleId = (String)info.get("roleId");
+        String roleLevel = (String)info.get("roleLevel");
         // An empty roleLevel is parsed as "1", the default it gets below; a null value throws.
-        Long role_level_time = Long.parseLong(rolename.equals("") ? "1" : rolename); //上报角色等级误用了rolename字段，sdk中调用rolename即等级
-        String user_id = (String)loginGamePartyaccountGsonInfo.get("ext");
-        final String rolename1 = (String)loginGamePartyaccountGsonInfo.get("roleName");
-        String rolename2 = (String)loginGamePartyaccountGsonInfo.get("roleLevel");
-        final String party_name1 = (String)loginGamePartyaccountGsonInfo.get("serverId");
-        final String party_name = (String)loginGamePartyaccountGsonInfo.get("serverName");
-        String userIdsn = rolecreate_time;
-        final String rolecreate_time4 = (String)loginGamePartyaccountGsonInfo.get("role_id");
+        Long roleLevelNumber = Long.parseLong(roleLevel.equals("") ? "1" : roleLevel);
+        String ext = (String)info.get("ext");
+        final String roleName = (String)info.get("roleName");
+        String gameUserLevel = (String)info.get("roleLevel");
+        final String serverId = (String)info.get("serverId");
+        final String serverName = (String)info.get("serverName");
+        String gameRoleId = roleId;
+        final String role_id = (String)info.get("role_id");
         // The role id is roleId, except under data app id "20003" with a role_id present, where
         // role_id is used.
         if (SDKConfig.FY_DATA_APPID.equals("20003"))  {
-            if(rolecreate_time4 != null){
-                userIdsn = (String)loginGamePartyaccountGsonInfo.get("role_id");
+            if(role_id != null){
+                gameRoleId = (String)info.get("role_id");
             }
 
         }else
         {
-            userIdsn = (String)loginGamePartyaccountGsonInfo.get("roleId");
+            gameRoleId = (String)info.get("roleId");
         }
-        final String rolecreate_time1 = userIdsn;
-        String rolecreate_time2 = (String)loginGamePartyaccountGsonInfo.get("method");
-        String rolecreate_time3 = (String)loginGamePartyaccountGsonInfo.get("roleTime");
+        String method = (String)info.get("method");
+        String roleTime = (String)info.get("roleTime");
         // roleLevel and roleTime must be non-null, or equals throws.
-        if (rolename2.equals(""))
+        if (gameUserLevel.equals(""))
         {
-            rolename2 = "1";
+            gameUserLevel = "1";
         }
-        if (rolecreate_time3.equals(""))
+        if (roleTime.equals(""))
         {
             // An empty roleTime is replaced by the current time in milliseconds, so the parse
             // below succeeds.
-            rolecreate_time3="" + System.currentTimeMillis();
+            roleTime="" + System.currentTimeMillis();
         }
-        final long asd11 = Long.parseLong(rolecreate_time3);
-        final long asd = asd11 *1000;
+        final long roleCreateTime = Long.parseLong(roleTime);
 
-        final com.quicksdk.entity.GameRoleInfo baseinfo = new com.quicksdk.entity.GameRoleInfo();
+        final GameRoleInfo roleInfo = new GameRoleInfo();
 
         // The level-up report is posted 2000 ms later on a Handler bound to the calling thread, so
         // that thread needs a Looper. The false flag marks an update, and createRole passes true.
-        if (rolecreate_time2.equals("levelUP"))
+        if (method.equals("levelUP"))
         {
 
 
             Log.e("FYSDK","levelUP");
-            baseinfo.setServerName(party_name);//游戏服务器名称(必填)
-            baseinfo.setGameRoleName(rolename1); //角色名（必填）
-            baseinfo.setGameRoleID(rolecreate_time1);//角色ID (必填)
-            baseinfo.setGameBalance("");//游戏框余额 (必填)
-            baseinfo.setVipLevel("");//VIP等级 (必填)
-            baseinfo.setGameUserLevel(rolename2);//上报角色等级
-            baseinfo.setPartyName("");//工会名称 (必填)
-            baseinfo.setRoleCreateTime(rolecreate_time3);//上报角色创建时间
-            baseinfo.setPartyId("");//上报工会id
-            baseinfo.setGameRoleGender("");//上报角色性别
-            baseinfo.setGameRolePower("");//上报角色战力
-            baseinfo.setPartyRoleId("");//上报角色在工会的id
-            baseinfo.setPartyRoleName("");//上报角色在工会的名称
-            baseinfo.setProfessionId("");//上报角色职业id
-            baseinfo.setProfession("");//上报角色职业名称
-            baseinfo.setFriendlist("");//上报角色好友关系
+            roleInfo.setServerName(serverName);//游戏服务器名称(必填)
+            roleInfo.setGameRoleName(roleName); //角色名（必填）
+            roleInfo.setGameRoleID(gameRoleId);//角色ID (必填)
+            roleInfo.setGameBalance("");//游戏框余额 (必填)
+            roleInfo.setVipLevel("");//VIP等级 (必填)
+            roleInfo.setGameUserLevel(gameUserLevel);//上报角色等级
+            roleInfo.setPartyName("");//工会名称 (必填)
+            roleInfo.setRoleCreateTime(roleTime);//上报角色创建时间
+            roleInfo.setPartyId("");//上报工会id
+            roleInfo.setGameRoleGender("");//上报角色性别
+            roleInfo.setGameRolePower("");//上报角色战力
+            roleInfo.setPartyRoleId("");//上报角色在工会的id
+            roleInfo.setPartyRoleName("");//上报角色在工会的名称
+            roleInfo.setProfessionId("");//上报角色职业id
+            roleInfo.setProfession("");//上报角色职业名称
+            roleInfo.setFriendlist("");//上报角色好友关系
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
-                    User.getInstance().setGameRoleInfo(activity, baseinfo, false);
+                    User.getInstance().setGameRoleInfo(activity, roleInfo, false);
 
                 }
             }, 2000);//角色升级
-        } else if (rolecreate_time2.equals("createRole")) {
-            baseinfo.setServerID(party_name1);//游戏服务器ID(必填)
-            baseinfo.setServerName(party_name);//游戏服务器名称(必填)
-            baseinfo.setGameRoleName(rolename1); //角色名（必填）
-            baseinfo.setGameRoleID(rolecreate_time1);//角色ID (必填)
-            baseinfo.setGameBalance("");//游戏框余额 (必填)
-            baseinfo.setVipLevel("");//VIP等级 (必填)
-            baseinfo.setGameUserLevel(rolename2);//上报角色等级
-            baseinfo.setPartyName("");//工会名称 (必填)
-            baseinfo.setRoleCreateTime(rolecreate_time3);//上报角色创建时间
-            baseinfo.setPartyId("");//上报工会id
-            baseinfo.setGameRoleGender("");//上报角色性别
-            baseinfo.setGameRolePower("");//上报角色战力
-            baseinfo.setPartyRoleId("");//上报角色在工会的id
-            baseinfo.setPartyRoleName("");//上报角色在工会的名称
-            baseinfo.setProfessionId("");//上报角色职业id
-            baseinfo.setProfession("");//上报角色职业名称
-            baseinfo.setFriendlist("");//上报角色好友关系
+        } else if (method.equals("createRole")) {
+            roleInfo.setServerID(serverId);//游戏服务器ID(必填)
+            roleInfo.setServerName(serverName);//游戏服务器名称(必填)
+            roleInfo.setGameRoleName(roleName); //角色名（必填）
+            roleInfo.setGameRoleID(gameRoleId);//角色ID (必填)
+            roleInfo.setGameBalance("");//游戏框余额 (必填)
+            roleInfo.setVipLevel("");//VIP等级 (必填)
+            roleInfo.setGameUserLevel(gameUserLevel);//上报角色等级
+            roleInfo.setPartyName("");//工会名称 (必填)
+            roleInfo.setRoleCreateTime(roleTime);//上报角色创建时间
+            roleInfo.setPartyId("");//上报工会id
+            roleInfo.setGameRoleGender("");//上报角色性别
+            roleInfo.setGameRolePower("");//上报角色战力
+            roleInfo.setPartyRoleId("");//上报角色在工会的id
+            roleInfo.setPartyRoleName("");//上报角色在工会的名称
+            roleInfo.setProfessionId("");//上报角色职业id
+            roleInfo.setProfession("");//上报角色职业名称
+            roleInfo.setFriendlist("");//上报角色好友关系
 
-            User.getInstance().setGameRoleInfo(activity, baseinfo, true);//创建角色
+            User.getInstance().setGameRoleInfo(activity, roleInfo, true);//创建角色
         }
     }
     /**

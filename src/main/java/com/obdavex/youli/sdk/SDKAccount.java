@@ -80,8 +80,8 @@ public class SDKAccount {
         base.doPay(activity, payInfo);
     }
 
-    public void doSetting(Activity activity, boolean isHightLibght) {
-        base.doSetting(activity, isHightLibght);
+    public void doSetting(Activity activity, boolean visible) {
+        base.doSetting(activity, visible);
     }
 
     public void doUserCenter(Activity activity) {
@@ -171,16 +171,16 @@ public class SDKAccount {
         base.updateRole(dataInfo);
     }
 
-    public void recordEvent(String eventName, HashMap<String, String> segments) {
-        base.recordEvent(eventName, segments);
+    public void recordEvent(String eventId, HashMap<String, String> segmentation) {
+        base.recordEvent(eventId, segmentation);
     }
 
-    public void logError(String errName, String trace, String nonfatal) {
-        base.logError(errName, trace, nonfatal);
+    public void logError(String errorName, String error, String errorCode) {
+        base.logError(errorName, error, errorCode);
     }
 
-    public void logIap(String segmentName, String segmentKey, String value, String segmentValue) {
-        base.logIap(segmentName, segmentKey, value, segmentValue);
+    public void logIap(String orderId, String key, String value, String info) {
+        base.logIap(orderId, key, value, info);
     }
 
     public String getDiviceId(Context context) {
@@ -290,9 +290,9 @@ public class SDKAccount {
             }
         }
 
-        public void settingCallback(Activity activity, boolean isHightLibght,
+        public void settingCallback(Activity activity, boolean visible,
                                     SDKResponse baseInfo) {
-            container.doSetting(activity, isHightLibght, baseInfo);
+            container.doSetting(activity, visible, baseInfo);
         }
 
         public void userCenterCallback(Activity activity, SDKResponse baseInfo) {

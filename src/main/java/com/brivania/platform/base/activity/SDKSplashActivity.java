@@ -25,8 +25,8 @@ public class SDKSplashActivity extends Activity {
     }
     // The layout and view ids are looked up by name, so "fysdk_splash" and
     // "fysdk_splash_image_view" must exist in the app's resources.
-    int res = getResources().getIdentifier("fysdk_splash", "layout", getPackageName());
-    setContentView(res);
+    int layoutId = getResources().getIdentifier("fysdk_splash", "layout", getPackageName());
+    setContentView(layoutId);
     // Only the exact string "1" shows the splash. Any other value, null included, goes straight to
     // the game.
     if (!"1".equals(SDKConfig.FY_PLATFORM_HAS_SPLASH)) {
@@ -64,7 +64,7 @@ public class SDKSplashActivity extends Activity {
     });
 
     ImageView image =
-        (ImageView) findViewById(
+        findViewById(
             getResources().getIdentifier("fysdk_splash_image_view", "id", getPackageName()));
     image.setAnimation(ani);
   }
@@ -74,8 +74,8 @@ public class SDKSplashActivity extends Activity {
     if(SDKConfig.FY_PLATFORM_NAME.equals("douyu")||SDKConfig.FY_PLATFORM_NAME.equals("aiwan")||SDKConfig.FY_PLATFORM_NAME.equals("xiongle")){
       try {
         Class<?> gameActivity = Class.forName("com.brivania.platform.replace.LandSpashActivity");
-        Intent mIntent = new Intent(SDKSplashActivity.this, gameActivity);
-        startActivity(mIntent);
+        Intent intent = new Intent(SDKSplashActivity.this, gameActivity);
+        startActivity(intent);
         finish();
       } catch (ClassNotFoundException e) {
         e.printStackTrace();
@@ -83,8 +83,8 @@ public class SDKSplashActivity extends Activity {
     }else{
       try {
         Class gameActivity = Class.forName(SDKConfig.FY_GAME_ACTIVITY);
-        Intent mIntent = new Intent(SDKSplashActivity.this, gameActivity);
-        startActivity(mIntent);
+        Intent intent = new Intent(SDKSplashActivity.this, gameActivity);
+        startActivity(intent);
         finish();
       } catch (ClassNotFoundException e) {
         e.printStackTrace();

@@ -27,7 +27,7 @@ public interface SDKBaseCallback {
      */
     void onActivityResultCallback(Activity mActivity,int requestCode, int resultCode, Intent data, SDKResponse response);
 
-    void settingCallback(Activity mActivity, boolean b, SDKResponse response);
+    void settingCallback(Activity mActivity, boolean visible, SDKResponse response);
 
     void checkLoginCallback(SDKResponse response);
 
@@ -40,7 +40,7 @@ public interface SDKBaseCallback {
     /**
      * A raw HashMap, so keys and values have no checked types.
      */
-    void collectInfoCallback(Activity mActivity, HashMap stringStringHashMap, SDKResponse response);
+    void collectInfoCallback(Activity mActivity, HashMap collectInfo, SDKResponse response);
 
     void exitGameCallback(Activity mActivity, SDKResponse response);
 

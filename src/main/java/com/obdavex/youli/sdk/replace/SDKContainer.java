@@ -230,30 +230,30 @@ public class SDKContainer {
 	public void doPay(Activity activity, SDKPayInfo payInfo,
 			SDKResponse baseInfo) {
 
-		FYPayInfo payInfostr = new FYPayInfo();
-		payInfostr.setAppid(SDKConfig.FY_PLATFORM_APPID);
-		payInfostr.setAmount(payInfo.getAmount());
+		FYPayInfo fyPayInfo = new FYPayInfo();
+		fyPayInfo.setAppid(SDKConfig.FY_PLATFORM_APPID);
+		fyPayInfo.setAmount(payInfo.getAmount());
 		// The uuid and platform user id come from the SDKUser singleton, not from payInfo, so they
 		// are the user held there when pay is called.
-		payInfostr.setUuid(SDKUser.getInstance().getUuid());
-		payInfostr.setCallbackExt(payInfo.getExt());
-		payInfostr.setCoinType(payInfo.getCoinType());
-		payInfostr.setCallbackUri(payInfo.getNotifyUri());
-		payInfostr.setChannelid(SDKConfig.FY_DATA_CHANNELID);
+		fyPayInfo.setUuid(SDKUser.getInstance().getUuid());
+		fyPayInfo.setCallbackExt(payInfo.getExt());
+		fyPayInfo.setCoinType(payInfo.getCoinType());
+		fyPayInfo.setCallbackUri(payInfo.getNotifyUri());
+		fyPayInfo.setChannelid(SDKConfig.FY_DATA_CHANNELID);
 		// This is the same device id source used in doInit's config.
-		payInfostr.setDeviceid(SDKAccount.getInstance().getDiviceId(activity));
-		payInfostr.setOid(payInfo.getOrderId());
-		payInfostr.setPlatformUserid(SDKUser.getInstance().getUid());
-		payInfostr.setRid(payInfo.getRoleId());
-		payInfostr.setRname(payInfo.getRoleName());
-		payInfostr.setUid(payInfo.getUserId());
-		payInfostr.setVipLevel(payInfo.getVipLevel());
-		payInfostr.setZid(payInfo.getServerId());
-		payInfostr.setZname(payInfo.getServerName());
-		payInfostr.setLevel(payInfo.getRoleLevel());
-		payInfostr.setPid(payInfo.getProductId());
+		fyPayInfo.setDeviceid(SDKAccount.getInstance().getDiviceId(activity));
+		fyPayInfo.setOid(payInfo.getOrderId());
+		fyPayInfo.setPlatformUserid(SDKUser.getInstance().getUid());
+		fyPayInfo.setRid(payInfo.getRoleId());
+		fyPayInfo.setRname(payInfo.getRoleName());
+		fyPayInfo.setUid(payInfo.getUserId());
+		fyPayInfo.setVipLevel(payInfo.getVipLevel());
+		fyPayInfo.setZid(payInfo.getServerId());
+		fyPayInfo.setZname(payInfo.getServerName());
+		fyPayInfo.setLevel(payInfo.getRoleLevel());
+		fyPayInfo.setPid(payInfo.getProductId());
 
-		fyPlatform.fyPay(payInfostr);
+		fyPlatform.fyPay(fyPayInfo);
 	}
 
 	/**
@@ -311,9 +311,9 @@ public class SDKContainer {
 	 */
 	public void doExitGame(Activity activity, SDKResponse baseInfo) {
 		// This always reports FAILURE to the caller and makes no call to the platform.
-		SDKResponse basePayInfo = new SDKResponse();
-		basePayInfo.setCode(SDKResponse.FAILURE);
-		containerCallback.exitGameCallback(basePayInfo);
+		SDKResponse exitInfo = new SDKResponse();
+		exitInfo.setCode(SDKResponse.FAILURE);
+		containerCallback.exitGameCallback(exitInfo);
 	}
 
 	/**
