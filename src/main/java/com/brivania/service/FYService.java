@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class FYService {
 
-    private static FYService customService = null;
+    private static FYService instance = null;
     private Activity activity;
     private String question_id = "1";
     private String if_closed = "1";
@@ -40,14 +40,14 @@ public class FYService {
      * first check from each creating an instance.
      */
     public static FYService getInstance() {
-        if (customService == null) {
+        if (instance == null) {
             synchronized (FYService.class) {
-                if (customService == null) {
-                    customService = new FYService();
+                if (instance == null) {
+                    instance = new FYService();
                 }
             }
         }
-        return customService;
+        return instance;
     }
 
     /**
@@ -103,14 +103,14 @@ public class FYService {
                     String code = String.valueOf(data.getCode());
                     String desc = String.valueOf(data.getDesc());
 
-                    JSONObject dataString = new JSONObject();
-                    JSONObject dataValue = new JSONObject();
-                    dataValue.put("hint", hint);
-                    dataString.put("data", dataValue);
-                    dataString.put("code", code);
-                    dataString.put("desc", desc);
-                    String str = FYQuestionJsonUtil.JsonToString(dataString);
-                    fyBridgeCallback.callback("InitServiceCallback", str);
+                    JSONObject reply = new JSONObject();
+                    JSONObject replyData = new JSONObject();
+                    replyData.put("hint", hint);
+                    reply.put("data", replyData);
+                    reply.put("code", code);
+                    reply.put("desc", desc);
+                    String replyText = FYQuestionJsonUtil.JsonToString(reply);
+                    fyBridgeCallback.callback("InitServiceCallback", replyText);
 
 
                 } catch (Exception e) {
@@ -141,14 +141,14 @@ public class FYService {
                     String code = String.valueOf(data.getCode());
                     String desc = String.valueOf(data.getDesc());
 
-                    JSONObject dataString = new JSONObject();
-                    JSONObject dataValue = new JSONObject();
-                    dataValue.put("hint", hint);
-                    dataString.put("data", dataValue);
-                    dataString.put("code", code);
-                    dataString.put("desc", desc);
-                    String str = FYQuestionJsonUtil.JsonToString(dataString);
-                    fyBridgeCallback.callback("InitQuestionnaireCallback", str);
+                    JSONObject reply = new JSONObject();
+                    JSONObject replyData = new JSONObject();
+                    replyData.put("hint", hint);
+                    reply.put("data", replyData);
+                    reply.put("code", code);
+                    reply.put("desc", desc);
+                    String replyText = FYQuestionJsonUtil.JsonToString(reply);
+                    fyBridgeCallback.callback("InitQuestionnaireCallback", replyText);
 
 
                 } catch (Exception e) {
@@ -263,7 +263,7 @@ public class FYService {
                 return "";
             }
             FYServiceInfo info = new FYServiceInfo();
-            info.setServerId(String.valueOf(infoJsonObj.optString("serverId", "1")));
+            info.setServerId(infoJsonObj.optString("serverId", "1"));
             info.setPlayerId(infoJsonObj.optString("playerId"));
             info.setPlayerName(infoJsonObj.optString("playerName"));
             info.setplayerLevel(infoJsonObj.optString("playerLevel"));
@@ -541,22 +541,22 @@ public class FYService {
             // A null or empty map covers a failed post and an unparseable body. Both are reported
             // as code "1".
             if (result == null || result.isEmpty()) {
-                Map result1 = new HashMap();
-                result1.put("code", "1");
-                result1.put("data", "false");
-                result1.put("desc", "网络异常，请重试");
-                failure(result1);
+                Map networkFailure = new HashMap();
+                networkFailure.put("code", "1");
+                networkFailure.put("data", "false");
+                networkFailure.put("desc", "网络异常，请重试");
+                failure(networkFailure);
                 return;
             } else {
                 // The code is compared as text, so both 0 and "0" match. Code 999 goes to success,
                 // but success sets hint "1" only for code 0, so 999 yields hint "0" with a SUCCESS
                 // code.
                 if (String.valueOf(result.get("code")).equals("0")) {
-                    Map successTemp = new HashMap();
-                    successTemp.put("data", "ok");
-                    successTemp.put("code", result.get("code"));
-                    successTemp.put("desc", result.get("message") + "");
-                    success(successTemp);
+                    Map successResult = new HashMap();
+                    successResult.put("data", "ok");
+                    successResult.put("code", result.get("code"));
+                    successResult.put("desc", result.get("message") + "");
+                    success(successResult);
                 } else {
                     if (String.valueOf(result.get("code")).equals("999")) {
                         result.put("code", result.get("code"));
@@ -577,10 +577,9 @@ public class FYService {
         @Override
         protected Map doInBackground(Void... voids) {
             String action = "https://" + FYServiceConfig.FY_DATA_APPID+"-open.cs-platform.example/v1/csclient/isShowRedPoint" + getAction();
-            UrlConnection questonconn = new UrlConnection();
-            String dataStr = questonconn.doPost(action, getParameterStr());
-            HashMap map = (HashMap) FYQuestionJsonUtil.jsonStringToMap(dataStr);
-            return map;
+            UrlConnection connection = new UrlConnection();
+            String dataStr = connection.doPost(action, getParameterStr());
+            return FYQuestionJsonUtil.jsonStringToMap(dataStr);
         }
 
         protected String getAction() {
@@ -588,9 +587,7 @@ public class FYService {
         }
 
         protected String getParameterStr() {
-            String url = "app_id=" + appId + "&pid=" + player_id + "&login_type=4&sign=" + sig;
-
-            return url;
+            return "app_id=" + appId + "&pid=" + player_id + "&login_type=4&sign=" + sig;
         }
 
         /**
@@ -657,19 +654,19 @@ public class FYService {
         @Override
         protected void onPostExecute(Map result) {
             if (result == null || result.isEmpty()) {
-                Map result1 = new HashMap();
-                result1.put("code", "1");
-                result1.put("data", "false");
-                result1.put("message", "网络异常，请重试");
-                failure(result1);
+                Map networkFailure = new HashMap();
+                networkFailure.put("code", "1");
+                networkFailure.put("data", "false");
+                networkFailure.put("message", "网络异常，请重试");
+                failure(networkFailure);
             } else {
                 // The code is compared as text, so 0 and "0" match; a missing code is a failure.
                 if (String.valueOf(result.get("code")).equals("0")) {
-                    Map successTemp = new HashMap();
-                    successTemp.put("data", result.get("data"));
-                    successTemp.put("message", result.get("message"));
-                    successTemp.put("code", result.get("code"));
-                    success(successTemp);
+                    Map successResult = new HashMap();
+                    successResult.put("data", result.get("data"));
+                    successResult.put("message", result.get("message"));
+                    successResult.put("code", result.get("code"));
+                    success(successResult);
                 } else {
                     result.put("code", result.get("code"));
                     // On a non-zero code, data is replaced by the server message text.
@@ -683,10 +680,9 @@ public class FYService {
         @Override
         protected Map doInBackground(Void... voids) {
             String action = "https://" + FYServiceConfig.FY_DATA_APPID + FYServiceConfig.question_url;
-            UrlConnection questonconn = new UrlConnection();
-            String dataStr = questonconn.doPost(action, getParameterStr());
-            HashMap map = (HashMap) FYQuestionJsonUtil.jsonStringToMap(dataStr);
-            return map;
+            UrlConnection connection = new UrlConnection();
+            String dataStr = connection.doPost(action, getParameterStr());
+            return FYQuestionJsonUtil.jsonStringToMap(dataStr);
 
         }
 
@@ -695,8 +691,7 @@ public class FYService {
         }
 
         protected String getParameterStr() {
-            String url = "app_id=" + app_id + "&channel_id=" + channel_id + "&pid=" + pid + "&sid=" + sid + "&uid=" + uid + "&sign=" + sign;
-            return url;
+            return "app_id=" + app_id + "&channel_id=" + channel_id + "&pid=" + pid + "&sid=" + sid + "&uid=" + uid + "&sign=" + sign;
         }
 
         /**

@@ -83,15 +83,15 @@ public class FYServiceWebActivity extends Activity {
         int closeId;
         if (FYServiceConfig.FY_CONVERSATION.equals(kind)) {
             setContentView(R.layout.fymessageservice);
-            webView = (WebView) findViewById(R.id.fymessagewebview);
+            webView = findViewById(R.id.fymessagewebview);
             closeId = R.id.messagebuttonclose1;
         } else if (FYServiceConfig.FY_QUESTIONNAIRE.equals(kind)) {
             setContentView(R.layout.fyquestionnaire);
-            webView = (WebView) findViewById(R.id.fyquestionwebview);
+            webView = findViewById(R.id.fyquestionwebview);
             closeId = R.id.qsbuttonclose;
         } else {
             setContentView(R.layout.fykefu);
-            webView = (WebView) findViewById(R.id.fywebview);
+            webView = findViewById(R.id.fywebview);
             closeId = R.id.buttonclose;
         }
 
