@@ -109,16 +109,14 @@ public class UnityPlayerActivity extends MainActivity {
     public void resumePush(String category){
         MiPushClient.resumePush(this,category);
     }
-    public void setAcceptTime(int startHout,int startMin,int endHour,int endMin,String category){
-        MiPushClient.setAcceptTime(this,startHout,startMin,endHour,endMin,category);
+    public void setAcceptTime(int startHour,int startMin,int endHour,int endMin,String category){
+        MiPushClient.setAcceptTime(this,startHour,startMin,endHour,endMin,category);
     }
     public List<String> getAllAlias(){
-        List<String> aliases = MiPushClient.getAllAlias(this);
-        return aliases;
+        return MiPushClient.getAllAlias(this);
     }
     public List<String> getAllTopic(){
-        List<String> topics = MiPushClient.getAllTopic(this);
-        return topics;
+        return MiPushClient.getAllTopic(this);
     }
     public void reportMessageClicked(String msgid){
         MiPushClient.reportMessageClicked(this,msgid);

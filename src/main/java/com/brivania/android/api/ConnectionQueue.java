@@ -623,7 +623,7 @@ public class ConnectionQueue {
 	/**
 	 * Generate URL with provided information
 	 */
-	private String generateURL(final String inf, final Map<String, String> params) {
+	private String generateURL(final String endpoint, final Map<String, String> params) {
 		
 		// Adds the common fields to the caller's map in place, so the map passed in is changed.
 		params.put("time", FYUtils.getCurrentTimestamp());
@@ -656,7 +656,7 @@ public class ConnectionQueue {
 			}
 		}
 		// Relative path only. The host is added by ConnectionProcessor or by the debug record.
-		return inf + "?" + buf.toString();
+		return endpoint + "?" + buf.toString();
 	}
 	
 	public void ensureExecutor() {
