@@ -42,7 +42,7 @@ import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
-    private static final Set<String> REPORT_INFS = Set.of("activity", "login", "user", "accountlogin",
+    private static final Set<String> REPORT_ENDPOINTS = Set.of("activity", "login", "user", "accountlogin",
             "player", "event", "excepter", "record", "mission", "pay");
     private static final String SIGN_ERROR = "{\"code\":1001,\"message\":\"sign error\"}";
     private static final String OK = "{\"code\":0,\"message\":\"ok\"}";
@@ -94,10 +94,10 @@ public class StandInServer {
     private static void handle(HttpExchange ex) {
         try (ex) {
             String path = ex.getRequestURI().getPath();
-            Map<String, String> p = new TreeMap<>();
-            parseInto(p, ex.getRequestURI().getRawQuery());
+            Map<String, String> params = new TreeMap<>();
+            parseInto(params, ex.getRequestURI().getRawQuery());
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                parseInto(p, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                parseInto(params, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             }
 
             switch (path) {
@@ -111,61 +111,61 @@ public class StandInServer {
                 return;
             }
             int[] status = {200};
-            String body = dispatch(ex, path, p, status);
+            String body = dispatch(ex, path, params, status);
             send(ex, status[0], body);
         } catch (Exception e) {
             System.err.println("stand-in server: " + e);
         }
     }
 
-    private static String dispatch(HttpExchange ex, String path, Map<String, String> p, int[] status) {
-        if (path.startsWith("/v1/") && REPORT_INFS.contains(path.substring(4))) {
-            if (!signOk(p) || get(p, "app_id").isEmpty()) return SIGN_ERROR;
-            keep("report", ex, p);
+    private static String dispatch(HttpExchange ex, String path, Map<String, String> params, int[] status) {
+        if (path.startsWith("/v1/") && REPORT_ENDPOINTS.contains(path.substring(4))) {
+            if (!signOk(params) || get(params, "app_id").isEmpty()) return SIGN_ERROR;
+            keep("report", ex, params);
             return OK;
         }
         switch (path) {
             case "/v1/devpoint/report": {
-                if (get(p, "api").isEmpty()) return "{\"code\":1002,\"message\":\"api missing\"}";
-                keep("devpoint", ex, p);
+                if (get(params, "api").isEmpty()) return "{\"code\":1002,\"message\":\"api missing\"}";
+                keep("devpoint", ex, params);
                 return OK;
             }
             case "/v1/user/checklogin": {
-                if (!signOk(p)) return SIGN_ERROR;
-                String uid = get(p, "uid");
+                if (!signOk(params)) return SIGN_ERROR;
+                String uid = get(params, "uid");
                 if (uid.isEmpty()) return "{\"code\":1003,\"message\":\"uid missing\"}";
-                String uuid = md5(get(p, "app_id") + "_" + get(p, "platform") + "_" + uid);
-                String token = md5(uuid + "_" + get(p, "time") + "_" + appKey);
-                keep("login", ex, p);
-                return "{\"code\":0,\"message\":\"ok\",\"data\":{\"uuid\":" + q(uuid)
-                        + ",\"check_token\":" + q(token)
-                        + ",\"user\":{\"id\":" + q(uid) + ",\"name\":" + q(get(p, "username")) + "}}"
-                        + ",\"game_config\":{\"channel_id\":" + q(get(p, "channel_id"))
-                        + ",\"region_code\":" + q(get(p, "region_code")) + "}}";
+                String uuid = md5(get(params, "app_id") + "_" + get(params, "platform") + "_" + uid);
+                String token = md5(uuid + "_" + get(params, "time") + "_" + appKey);
+                keep("login", ex, params);
+                return "{\"code\":0,\"message\":\"ok\",\"data\":{\"uuid\":" + quote(uuid)
+                        + ",\"check_token\":" + quote(token)
+                        + ",\"user\":{\"id\":" + quote(uid) + ",\"name\":" + quote(get(params, "username")) + "}}"
+                        + ",\"game_config\":{\"channel_id\":" + quote(get(params, "channel_id"))
+                        + ",\"region_code\":" + quote(get(params, "region_code")) + "}}";
             }
             case "/v1/pay/createorder": {
-                if (!signOk(p)) return SIGN_ERROR;
-                if (get(p, "product_id").isEmpty()) return "{\"code\":1004,\"message\":\"product_id missing\"}";
-                long amount = positiveWhole(get(p, "amount"));
+                if (!signOk(params)) return SIGN_ERROR;
+                if (get(params, "product_id").isEmpty()) return "{\"code\":1004,\"message\":\"product_id missing\"}";
+                long amount = positiveWhole(get(params, "amount"));
                 if (amount <= 0) return "{\"code\":1005,\"message\":\"amount invalid\"}";
-                String orderId = get(p, "app_id") + "-" + orderCounter.incrementAndGet() + "-" + System.currentTimeMillis();
-                String notify = get(p, "notify_uri");
+                String orderId = get(params, "app_id") + "-" + orderCounter.incrementAndGet() + "-" + System.currentTimeMillis();
+                String notify = get(params, "notify_uri");
                 if (notify.isEmpty()) {
                     String host = ex.getRequestHeaders().getFirst("Host");
                     notify = "https://" + (host == null ? "127.0.0.1" : host) + "/v1/pay/notify";
                 }
-                keep("order", ex, p);
-                return "{\"code\":0,\"message\":\"ok\",\"data\":{\"order_id\":" + q(orderId)
-                        + ",\"amount\":" + amount + ",\"notify_uri\":" + q(notify) + "}}";
+                keep("order", ex, params);
+                return "{\"code\":0,\"message\":\"ok\",\"data\":{\"order_id\":" + quote(orderId)
+                        + ",\"amount\":" + amount + ",\"notify_uri\":" + quote(notify) + "}}";
             }
             case "/v1/csclient/isShowRedPoint": {
-                if (!signOk(p)) return SIGN_ERROR;
-                keep("redpoint", ex, p);
-                return "{\"code\":0,\"message\":\"ok\",\"data\":{\"pid\":" + q(get(p, "pid")) + "}}";
+                if (!signOk(params)) return SIGN_ERROR;
+                keep("redpoint", ex, params);
+                return "{\"code\":0,\"message\":\"ok\",\"data\":{\"pid\":" + quote(get(params, "pid")) + "}}";
             }
             case "/v1/qnc/showButton": {
-                if (!signOk(p)) return SIGN_ERROR;
-                keep("questionnaire", ex, p);
+                if (!signOk(params)) return SIGN_ERROR;
+                keep("questionnaire", ex, params);
                 return "{\"code\":0,\"message\":\"ok\",\"data\":{\"is_show\":true}}";
             }
             default:
@@ -175,29 +175,29 @@ public class StandInServer {
     }
 
     /** Parses a=1&b=2 (URL-encoded, UTF-8) into the map; later values replace earlier ones. */
-    private static void parseInto(Map<String, String> p, String raw) {
+    private static void parseInto(Map<String, String> params, String raw) {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            p.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
     }
 
-    private static String get(Map<String, String> p, String name) {
-        return p.getOrDefault(name, "");
+    private static String get(Map<String, String> params, String name) {
+        return params.getOrDefault(name, "");
     }
 
     /** md5 of "n1=v1&n2=v2&...&key=appKey", names sorted, "sign" left out. */
-    private static boolean signOk(Map<String, String> p) {
+    private static boolean signOk(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : p.entrySet()) { // TreeMap: natural String order
+        for (Map.Entry<String, String> e : params.entrySet()) { // TreeMap: natural String order
             if (!e.getKey().equals("sign")) sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
         sb.append("key=").append(appKey);
-        return md5(sb.toString()).equals(p.get("sign"));
+        return md5(sb.toString()).equals(params.get("sign"));
     }
 
     private static long positiveWhole(String s) {
@@ -207,24 +207,24 @@ public class StandInServer {
 
     private static String md5(String s) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
-            for (byte b : d) sb.append(String.format("%02x", b));
+            for (byte b : digest) sb.append(String.format("%02x", b));
             return sb.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void keep(String kind, HttpExchange ex, Map<String, String> p) {
+    private static void keep(String kind, HttpExchange ex, Map<String, String> params) {
         String host = ex.getRequestHeaders().getFirst("Host");
-        StringBuilder sb = new StringBuilder("{\"kind\":").append(q(kind))
-                .append(",\"host\":").append(q(host == null ? "" : host))
-                .append(",\"path\":").append(q(ex.getRequestURI().getPath()))
+        StringBuilder sb = new StringBuilder("{\"kind\":").append(quote(kind))
+                .append(",\"host\":").append(quote(host == null ? "" : host))
+                .append(",\"path\":").append(quote(ex.getRequestURI().getPath()))
                 .append(",\"params\":{");
         String sep = "";
-        for (Map.Entry<String, String> e : p.entrySet()) {
-            sb.append(sep).append(q(e.getKey())).append(':').append(q(e.getValue()));
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            sb.append(sep).append(quote(e.getKey())).append(':').append(quote(e.getValue()));
             sep = ",";
         }
         records.add(sb.append("}}").toString());
@@ -237,7 +237,7 @@ public class StandInServer {
     }
 
     /** JSON string literal with quotes, backslash and control characters escaped. */
-    private static String q(String s) {
+    private static String quote(String s) {
         StringBuilder sb = new StringBuilder("\"");
         for (char c : s.toCharArray()) {
             switch (c) {

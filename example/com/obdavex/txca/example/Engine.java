@@ -116,8 +116,8 @@ public class Engine {
                 for (int i = 0; i < args.length; i++) {
                     Class<?> type = m.getParameterTypes()[i];
                     String word = words.get(i);
-                    args[i] = type == int.class ? (Object) Integer.valueOf(word)
-                            : type == boolean.class ? (Object) Boolean.valueOf(word) : word;
+                    args[i] = type == int.class ? Integer.valueOf(word)
+                            : type == boolean.class ? Boolean.valueOf(word) : word;
                 }
                 return m.invoke(game, args);
             }

@@ -93,15 +93,15 @@ public class MainActivity extends UnityPlayerActivity {
 
     /** level, scale, percent, status: -1 when unknown; plugged: 0 (on battery) when unknown. */
     private static String batteryJson(Intent battery) {
-        Intent b = battery == null ? new Intent() : battery;
-        int level = b.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = b.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        Intent intent = battery == null ? new Intent() : battery;
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("level", level);
         json.put("scale", scale);
         json.put("percent", level >= 0 && scale > 0 ? level * 100 / scale : -1);
-        json.put("status", b.getIntExtra(BatteryManager.EXTRA_STATUS, -1));
-        json.put("plugged", b.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        json.put("status", intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1));
+        json.put("plugged", intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0));
         return new JSONObject(json).toString();
     }
 }
