@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brivania.android.api.FYUtils;
 import com.brivania.platform.SDKAccount;
 import com.brivania.platform.base.config.SDKConfig;
 import com.brivania.platform.replace.SDKContainer;
+import com.brivania.platform.service.SDKResponse;
 import com.obdavex.txca.example.Engine;
 import com.quicksdk.Payment;
+import com.quicksdk.User;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -32,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** B. The platform SDK through FYSDKBridgeDoInit / FYSDKBridgeCallFunc (the QuickSDK channel). */
+/** The platform SDK through FYSDKBridgeDoInit / FYSDKBridgeCallFunc (the QuickSDK channel). */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformBridgeTest {
 
@@ -42,7 +45,7 @@ public class PlatformBridgeTest {
 
     @After
     public void signOut() {
-        System.clearProperty("quicksdk.account");
+        System.clearProperty(User.ACCOUNT_PROPERTY);
     }
 
     /** A game activity as Android creates it, after Unity's FYSDKBridgeDoInit. */
@@ -113,7 +116,7 @@ public class PlatformBridgeTest {
         String uuid = data("InitCallback", 2, "uuid");
         assertFalse(uuid.isEmpty());
         File file = new File(game.getFilesDir(), "txca_quick_account.txt");
-        SharedPreferences prefs = game.getSharedPreferences("fysdk", 0);
+        SharedPreferences prefs = game.getSharedPreferences("fysdk", Context.MODE_PRIVATE);
         assertEquals(uuid, new String(Files.readAllBytes(file.toPath())));
         assertEquals(uuid, prefs.getString("fysdk_txca_quick", ""));
         prefs.edit().putString("fysdk_txca_quick", "from-prefs").commit();
@@ -127,7 +130,7 @@ public class PlatformBridgeTest {
     @Test
     public void loginAnswersTheCheckedAccountSwitchAndLogoutLogInAgain() throws Exception {
         UnityPlayerActivity game = game();
-        System.setProperty("quicksdk.account", "u8,player8,tok8");
+        System.setProperty(User.ACCOUNT_PROPERTY, "u8,player8,tok8");
         int logins = StandIn.kept("login").size();
         threeSecondsLater(); // after any earlier test's login
         game.FYSDKBridgeCallFunc("doLogin", "{}");
@@ -151,10 +154,10 @@ public class PlatformBridgeTest {
         assertEquals(0, answer("LoginCallback", 3).getInt("code"));
         assertEquals(Arrays.asList("doLogout"), apis(skip, 1)); // its developer report too
 
-        System.clearProperty("quicksdk.account");
+        System.clearProperty(User.ACCOUNT_PROPERTY);
         threeSecondsLater();
         game.FYSDKBridgeCallFunc("doLogin", "{}");
-        assertEquals(3, answer("LoginCallback", 4).getInt("code")); // LOGIN_CANCEL
+        assertEquals(SDKResponse.LOGIN_CANCEL, answer("LoginCallback", 4).getInt("code"));
     }
 
     @Test
@@ -165,7 +168,7 @@ public class PlatformBridgeTest {
         JSONObject pay = answer("PayCallback", 1);
         JSONObject sent = StandIn.kept("order").get(orders).getJSONObject("params");
         assertEquals("gem 600 r1", sent.get("product_id") + " " + sent.get("amount") + " " + sent.get("role_id"));
-        assertEquals(5, pay.getInt("code")); // PAY_FAILURE: unpaid
+        assertEquals(SDKResponse.PAY_FAILURE, pay.getInt("code")); // unpaid
         String orderId = pay.getJSONObject("data").getString("order_id");
         assertTrue(orderId, orderId.matches("10001-\\d+-\\d+"));
         assertTrue(logged("QuickSDK", "pay {cpOrderID=" + orderId + ", count=60, goodsName=元宝, amount=6, goodsID=gem,"));
@@ -256,7 +259,7 @@ public class PlatformBridgeTest {
     @Test
     public void loginThrottleObdavexUidAndServerFailure() throws Exception {
         UnityPlayerActivity game = game();
-        System.setProperty("quicksdk.account", "u10,player10,tok10");
+        System.setProperty(User.ACCOUNT_PROPERTY, "u10,player10,tok10");
         SDKConfig.FY_PLATFORM_NAME = "obdavex"; // uid from the channel's uuid, which QuickSDK does not give
         threeSecondsLater();
         game.FYSDKBridgeCallFunc("doLogin", "{}");
@@ -281,7 +284,7 @@ public class PlatformBridgeTest {
         } finally {
             StandIn.up();
         }
-        assertEquals(2, login.getInt("code")); // LOGIN_FAILURE
+        assertEquals(SDKResponse.LOGIN_FAILURE, login.getInt("code"));
     }
 
     @Test
@@ -304,7 +307,7 @@ public class PlatformBridgeTest {
     @Test
     public void appIdRulesForUserCenterAndRoleId() throws Exception {
         UnityPlayerActivity game = game();
-        System.setProperty("quicksdk.account", "u12,player12,tok12");
+        System.setProperty(User.ACCOUNT_PROPERTY, "u12,player12,tok12");
         SDKConfig.FY_DATA_APPID = "20023";
         int skip = StandIn.kept("devpoint").size();
         game.FYSDKBridgeCallFunc("doUserCenter", "{}");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.brivania.platform.base.config.SDKConfig;
+import com.brivania.platform.service.SDKResponse;
 import com.obdavex.txca.example.Engine;
 import com.obdavex.youli.platform.main.FYPlatform;
 
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** D. The second front com.obdavex.youli.sdk.SDKAccount over the own platform. */
+/** The second front com.obdavex.youli.sdk.SDKAccount over the own platform. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondFrontTest {
 
@@ -32,7 +33,7 @@ public class SecondFrontTest {
     @After
     public void reset() {
         FYPlatform.getInstance().setPaid(false);
-        System.clearProperty("fyplatform.account");
+        System.clearProperty(FYPlatform.ACCOUNT_PROPERTY);
     }
 
     private static JSONObject call(String func, String json, String answer) throws Exception {
@@ -64,8 +65,8 @@ public class SecondFrontTest {
         assertTrue(config, config.startsWith("fyInit {appId=quickcode, appKey=quickkey, channelId=1,"));
         assertTrue(config, config.contains("qqAppId=qq1, weiboAppId=wb1, weixinAppId=wx1, appversion=1.0}"));
 
-        assertEquals(3, code("doLogin", "{}", "LoginCallback"));
-        System.setProperty("fyplatform.account", "uuid1,hero,sess1");
+        assertEquals(SDKResponse.LOGIN_CANCEL, code("doLogin", "{}", "LoginCallback"));
+        System.setProperty(FYPlatform.ACCOUNT_PROPERTY, "uuid1,hero,sess1");
         JSONObject data = call("doLogin", "{}", "LoginCallback").getJSONObject("data");
         assertEquals(ServiceTest.md5("10001_quick_uuid1"), data.getString("uuid"));
         assertEquals("uuid1 hero", data.getString("uid") + " " + data.getString("username"));
@@ -82,7 +83,7 @@ public class SecondFrontTest {
 
         JSONObject paid = call("doPay", "{\"user_id\":\"u1\",\"role_id\":\"p1\",\"server_id\":\"1\","
                 + "\"product_id\":\"gold.60\",\"amount\":\"600\",\"order_id\":\"cp-9\"}", "PayCallback");
-        assertEquals(5, paid.getInt("code"));
+        assertEquals(SDKResponse.PAY_FAILURE, paid.getInt("code"));
         assertEquals("cp-9", paid.getJSONObject("data").getString("order_id"));
         List<JSONObject> orders = StandIn.kept("order");
         assertEquals("cp-9", orders.get(orders.size() - 1).getJSONObject("params").getString("order_id"));
@@ -102,12 +103,12 @@ public class SecondFrontTest {
     private static List<JSONObject> events(String event, String value, String appId) {
         List<JSONObject> found = new ArrayList<JSONObject>();
         try {
-            for (JSONObject r : StandIn.kept("report")) {
-                JSONObject p = r.getJSONObject("params");
-                if (r.getString("path").equals("/v1/event") && p.getString("events").equals(event)
-                        && p.getString("values").equals(value)
-                        && r.getString("host").equals(appId + "-report.datahost.example")) {
-                    found.add(r);
+            for (JSONObject record : StandIn.kept("report")) {
+                JSONObject params = record.getJSONObject("params");
+                if (record.getString("path").equals("/v1/event") && params.getString("events").equals(event)
+                        && params.getString("values").equals(value)
+                        && record.getString("host").equals(appId + "-report.datahost.example")) {
+                    found.add(record);
                 }
             }
         } catch (Exception e) {
@@ -122,13 +123,13 @@ public class SecondFrontTest {
         init();
         int steps21 = events("event_login", "21", "10010").size();
         int steps22 = events("event_login", "22", "10010").size();
-        System.setProperty("fyplatform.account", "uuid1,hero,sess1");
+        System.setProperty(FYPlatform.ACCOUNT_PROPERTY, "uuid1,hero,sess1");
         assertEquals(0, code("doLogin", "{}", "LoginCallback"));
         assertTrue(StandIn.waitFor(() -> events("event_login", "21", "10010").size() == steps21 + 1
                 && events("event_login", "22", "10010").size() == steps22 + 1));
 
-        System.setProperty("fyplatform.account", "malformed");
-        assertEquals(2, code("doLogin", "{}", "LoginCallback"));
+        System.setProperty(FYPlatform.ACCOUNT_PROPERTY, "malformed");
+        assertEquals(SDKResponse.LOGIN_FAILURE, code("doLogin", "{}", "LoginCallback"));
         assertTrue(StandIn.waitFor(() -> events("event_login", "21", "10010").size() == steps21 + 2
                 && events("event_login", "22", "10010").size() == steps22 + 2));
     }

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C. Customer service through UnityPlayerActivity.FYServiceBridgeCallFunc. */
+/** Customer service through UnityPlayerActivity.FYServiceBridgeCallFunc. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 
@@ -64,8 +64,8 @@ public class ServiceTest {
     }
 
     static String md5(String text) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, d));
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
     }
 
     private JSONObject call(String func, String json, String answer) throws Exception {
@@ -171,7 +171,7 @@ public class ServiceTest {
         game.FYServiceBridgeCallFunc(func, "{\"playerId\":\"p1\",\"playerName\":\"hero\",\"playerLevel\":\"3\"}");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FYServiceWebActivity.class.getName(), intent.getComponent().getClassName());
-        String url = intent.getStringExtra("url");
+        String url = intent.getStringExtra(FYServiceWebActivity.EXTRA_URL);
         String page = "https://10001-open.cs-platform.example/v1/csclient/" + kind + "?";
         assertTrue(url, url.startsWith(page));
 
@@ -198,24 +198,24 @@ public class ServiceTest {
 
     @Test
     public void showServiceOpensTheServicePage() throws Exception {
-        Map<String, String> q = opens("showService", "service", R.id.fywebview, R.id.buttonclose);
-        assertEquals("p1 hero 3 1", q.get("player_id") + " " + q.get("nickname") + " " + q.get("player_level")
-                + " " + q.get("server_id"));
+        Map<String, String> query = opens("showService", "service", R.id.fywebview, R.id.buttonclose);
+        assertEquals("p1 hero 3 1", query.get("player_id") + " " + query.get("nickname") + " "
+                + query.get("player_level") + " " + query.get("server_id"));
     }
 
     @Test
     public void showConversationOpensTheMessagePage() throws Exception {
-        Map<String, String> q = opens("showConversation", "conversation", R.id.fymessagewebview,
+        Map<String, String> query = opens("showConversation", "conversation", R.id.fymessagewebview,
                 R.id.messagebuttonclose1);
-        assertEquals("p1 hero 3 1", q.get("player_id") + " " + q.get("nickname") + " " + q.get("player_level")
-                + " " + q.get("server_id"));
+        assertEquals("p1 hero 3 1", query.get("player_id") + " " + query.get("nickname") + " "
+                + query.get("player_level") + " " + query.get("server_id"));
     }
 
     @Test
     public void showQuestionnaireOpensTheQuestionnairePage() throws Exception {
-        Map<String, String> q = opens("showQuestionnaire", "questionnaire", R.id.fyquestionwebview,
+        Map<String, String> query = opens("showQuestionnaire", "questionnaire", R.id.fyquestionwebview,
                 R.id.qsbuttonclose);
-        assertEquals("p1 hero hero 3 android", q.get("pid") + " " + q.get("p_name") + " " + q.get("p_nickname")
-                + " " + q.get("player_level") + " " + q.get("pf"));
+        assertEquals("p1 hero hero 3 android", query.get("pid") + " " + query.get("p_name") + " "
+                + query.get("p_nickname") + " " + query.get("player_level") + " " + query.get("pf"));
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** A. The app shell: start, lifecycle, engine forwarding, phone state, push, ad analytics. */
+/** The app shell: start, lifecycle, engine forwarding, phone state, push, ad analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -139,9 +140,9 @@ public class ShellTest {
     public void engineEventsGoToTheUnityPlayer() {
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         game.onLowMemory();
-        game.onTrimMemory(10);
+        game.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
         assertEquals(1, count("UnityPlayer", "lowMemory"));
-        game.onTrimMemory(15);
+        game.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
         assertEquals(2, count("UnityPlayer", "lowMemory"));
         game.onConfigurationChanged(new Configuration());
         game.onWindowFocusChanged(true);

@@ -14,6 +14,7 @@ import com.brivania.android.api.FYDUrlManager;
 import com.brivania.android.api.FYUtils;
 import com.brivania.platform.SDKAccount;
 import com.brivania.platform.base.config.SDKConfig;
+import com.quicksdk.User;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** B13, B15, E23: statistics reports, developer reports, and the report queue's own calls. */
+/** Statistics reports, developer reports, and the report queue's own calls. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
@@ -80,9 +81,9 @@ public class StatisticsTest {
     private static List<String> reports(String marker) {
         List<String> tags = new ArrayList<String>();
         for (JSONObject record : records("report", marker)) {
-            JSONObject p = record.optJSONObject("params");
-            tags.add((record.optString("path") + " " + p.optString("logout") + p.optString("shortlogin")
-                    + p.optString("update")).trim());
+            JSONObject params = record.optJSONObject("params");
+            tags.add((record.optString("path") + " " + params.optString("logout") + params.optString("shortlogin")
+                    + params.optString("update")).trim());
         }
         return tags;
     }
@@ -109,21 +110,21 @@ public class StatisticsTest {
         return null;
     }
 
-    private static void calls(UnityPlayerActivity game, String m) {
-        game.FYSDKBridgeCallFunc("enterGame", "{\"sid\":\"s1\",\"pid\":\"" + m + "\",\"pname\":\"hero\"}");
+    private static void calls(UnityPlayerActivity game, String marker) {
+        game.FYSDKBridgeCallFunc("enterGame", "{\"sid\":\"s1\",\"pid\":\"" + marker + "\",\"pname\":\"hero\"}");
         game.FYSDKBridgeCallFunc("createUser", "{}");
         game.FYSDKBridgeCallFunc("updateRole", "{\"level\":\"7\",\"pname\":\"hero\"}");
-        game.FYSDKBridgeCallFunc("recordEvent", "{\"event\":\"" + m + "\",\"key\":\"k\",\"value\":\"v\"}");
-        game.FYSDKBridgeCallFunc("logError", "{\"name\":\"" + m + "\",\"reason\":\"r\",\"stack\":\"st\"}");
-        game.FYSDKBridgeCallFunc("recordGame", "{\"mission\":\"" + m + "\",\"item\":\"gem\",\"itemNum\":\"2\"}");
-        game.FYSDKBridgeCallFunc("recordMission", "{\"mission\":\"" + m + "\",\"status\":\"1\"}");
+        game.FYSDKBridgeCallFunc("recordEvent", "{\"event\":\"" + marker + "\",\"key\":\"k\",\"value\":\"v\"}");
+        game.FYSDKBridgeCallFunc("logError", "{\"name\":\"" + marker + "\",\"reason\":\"r\",\"stack\":\"st\"}");
+        game.FYSDKBridgeCallFunc("recordGame", "{\"mission\":\"" + marker + "\",\"item\":\"gem\",\"itemNum\":\"2\"}");
+        game.FYSDKBridgeCallFunc("recordMission", "{\"mission\":\"" + marker + "\",\"status\":\"1\"}");
         game.FYSDKBridgeCallFunc("logout", "{}");
     }
 
     @Test
     public void statisticsCallsReachTheReportServerOnlyWhenSwitchedOn() throws Exception {
         String n = nonce();
-        System.setProperty("quicksdk.account", "u" + n + ",name" + n + ",tok");
+        System.setProperty(User.ACCOUNT_PROPERTY, "u" + n + ",name" + n + ",tok");
         try {
             UnityPlayerActivity game = init("g" + n);
             DataStorage storage = new DataStorage(game);
@@ -150,7 +151,7 @@ public class StatisticsTest {
             assertTrue(StandIn.waitFor(() -> !records("report", "end" + n).isEmpty()));
             assertEquals(Collections.emptyList(), records("report", "off" + n));
         } finally {
-            System.clearProperty("quicksdk.account");
+            System.clearProperty(User.ACCOUNT_PROPERTY);
         }
     }
 
