@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.brivania.android.api.FYUtils;
 import com.brivania.devpoint.bean.TestInfo;
+import com.brivania.service.FYQuestionJsonUtil;
 import com.obdavex.youli.devpoint.listener.RequestListener;
 import com.obdavex.youli.devpoint.service.Request;
 
@@ -118,11 +119,8 @@ public class DevPoint {
 	}
 
 	private static String code(String jsonString) {
-		try {
-			return new JSONObject(jsonString).optString("code", "");
-		} catch (Exception e) {
-			return "";
-		}
+		JSONObject json = FYQuestionJsonUtil.stringToJson(jsonString);
+		return json == null ? "" : json.optString("code", "");
 	}
 
 	private static String orEmpty(String value) {
